@@ -63,7 +63,6 @@ database.executeUpdate("INSERT INTO `DataBaseVersion` (Version) VALUES ('0');");
 
     @Override
     public void onDisable() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
     @EventMethod(Threading.Sync)
     public void onPlayerConnectEvent(PlayerConnectEvent event) {
@@ -294,7 +293,7 @@ player.sendTextMessage("to add users to your Object click on it then type /op ad
 player.sendTextMessage("to remove users from your object click on it then type /op remove username Example /op remove quillon");
 player.sendTextMessage("To unprotect your Object click on it then type /op unprotect the object will now be removed from your protection list");
 player.sendTextMessage("To see a list of all objects type /op list  Note: the list can get very big");
-player.sendTextMessage("/op listallopjects = lists all objects");
+player.sendTextMessage("/op listallobjects = lists all objects");
 player.sendTextMessage("/op listmyobjects = list only your own objects");
 player.sendTextMessage("/op listplayerobjects <username> = lists all objects from the given username");
    }
