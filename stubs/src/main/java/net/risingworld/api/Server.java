@@ -61,35 +61,33 @@ public class Server {
     public void handle(String line) {
         String[] words = line.trim().split(" +");
         try {
-            if (words[0].equals("join")) {
-                Player player = new Player(words[1], Long.parseLong(words[2]), words.length > 3 && words[3].equals("admin"));
-                players.put(player.getName(), player);
-                fire(new PlayerConnectEvent(player));
-                fire(new PlayerSpawnEvent(player));
-            } else if (words[0].equals("leave")) {
-                players.remove(words[1]);
-            } else if (words[0].equals("command") && online(words[1]) != null) {
-                fire(new PlayerCommandEvent(online(words[1]), line.trim().split(" +", 3)[2]));
-            } else if (words[0].matches("place|interact|remove|destroy") && online(words[1]) != null) {
-                objectEvent(words);
-            } else if (!words[0].isEmpty() && !words[0].equals("command")) {
-                System.out.println("unknown line: " + line);
+            switch (words[0]) {
+                case "" -> { }
+                case "join" -> {
+                    Player player = new Player(words[1], Long.parseLong(words[2]), words.length > 3 && words[3].equals("admin"));
+                    players.put(player.getName(), player);
+                    fire(new PlayerConnectEvent(player));
+                    fire(new PlayerSpawnEvent(player));
+                }
+                case "leave" -> players.remove(words[1]);
+                case "command", "place", "interact", "remove", "destroy" -> {
+                    Player player = players.get(words[1]);
+                    if (player == null) {
+                        System.out.println(words[1] + " is not online");
+                    } else if (words[0].equals("command")) {
+                        fire(new PlayerCommandEvent(player, line.trim().split(" +", 3)[2]));
+                    } else {
+                        objectEvent(player, words);
+                    }
+                }
+                default -> System.out.println("unknown line: " + line);
             }
         } catch (RuntimeException e) {
             System.out.println("bad line: " + line + " (" + e + ")");
         }
     }
 
-    private Player online(String name) {
-        Player player = players.get(name);
-        if (player == null) {
-            System.out.println(name + " is not online");
-        }
-        return player;
-    }
-
-    private void objectEvent(String[] words) {
-        Player player = players.get(words[1]);
+    private void objectEvent(Player player, String[] words) {
         int type = Integer.parseInt(words[2]);
         float x = Float.parseFloat(words[3]), y = Float.parseFloat(words[4]), z = Float.parseFloat(words[5]);
         if (Definitions.getObjectDefinition(type) == null) {
