@@ -345,7 +345,7 @@ player.sendTextMessage("/op listplayerobjects <username> = lists all objects fro
            return;
        }
    String pincode00 = "1234";
-           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode00+"' AND `PlayerUID` = '"+PlayerUID+"'")) {
+           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode00+"' AND `PlayerUID` = '"+PlayerUID+"' AND `ObjectName` = 'Owner'")) {
                if (result.next()){
                    database.executeUpdate("UPDATE `SavedObjects` SET `Locked` = 'unlocked' WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PlayerUID` = '"+PlayerUID+"'");
                    player.sendTextMessage("Object "+player.getAttribute("ObjectID")+" is now unlocked");
@@ -364,7 +364,7 @@ player.sendTextMessage("/op listplayerobjects <username> = lists all objects fro
            return;
        }
 String pincode01 = "1234";
-           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode01+"' And `PlayerUID` = '"+PlayerUID+"'")) {
+           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode01+"' And `PlayerUID` = '"+PlayerUID+"' AND `ObjectName` = 'Owner'")) {
                if (result.next()){
                    database.executeUpdate("UPDATE `SavedObjects` SET Locked = 'locked' WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PlayerUID` == '"+PlayerUID+"'");
                    player.sendTextMessage("Object "+player.getAttribute("ObjectID")+" is now locked");
@@ -388,7 +388,7 @@ String pincode01 = "1234";
                String FriendName = Friend.getName();
                long FrendUID = Friend.getUID();
       String pincode02 = "1234";
-           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode02+"' AND `PlayerUID` = '"+PlayerUID+"'")) {
+           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode02+"' AND `PlayerUID` = '"+PlayerUID+"' AND `ObjectName` = 'Owner'")) {
                if(result.next()){
                    database.executeUpdate("INSERT INTO `SavedObjects` (PlayerName, ObjectID, PinCode, ObjectName, PlayerUID)"
            + " VALUES ('"+FriendName.replace("'", "''")+"','"+player.getAttribute("ObjectID")+"','"+pincode02+"','guest','"+FrendUID+"');");
@@ -407,7 +407,7 @@ if(cmd.length == 3 && cmd[0].equals("/op") && cmd[1].equals("remove")){
            return;
        }
        String pincode03 = "1234";
-           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode03+"' AND `PlayerUID` = '"+PlayerUID+"'")) {
+           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode03+"' AND `PlayerUID` = '"+PlayerUID+"' AND `ObjectName` = 'Owner'")) {
                if(result.next()){
                database.executeUpdate("DELETE FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PlayerName` = '"+cmd[2].replace("'", "''")+"'");
                player.sendTextMessage("player "+cmd[2]+" removed from Object "+player.getAttribute("ObjectID")+"");
@@ -426,7 +426,7 @@ if(cmd.length == 3 && cmd[0].equals("/op") && cmd[1].equals("remove")){
            return;
        }
        String pincode04 = "1234";
-           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode04+"' AND `PlayerUID` = '"+PlayerUID+"'")) {
+           try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode04+"' AND `PlayerUID` = '"+PlayerUID+"' AND `ObjectName` = 'Owner'")) {
                if (result.next()){
                    database.executeUpdate("DELETE FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"'");
                    player.sendTextMessage("Object "+player.getAttribute("ObjectID")+" is now unprotected");

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -16,6 +17,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import com.sun.management.UnixOperatingSystemMXBean;
 import net.risingworld.api.Server;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -119,6 +121,12 @@ class NordeNorTest {
         assertTrue(run("interact bob 1 10 5 7").contains("to bob: hey bob you need to own it!!!"));
         assertTrue(run("interact bob 1 10 5 7").endsWith("interact cancelled\n"));
         assertTrue(run("interact bob 1 30 5 7").contains("to bob: Object unprotected\ninteract allowed"));
+        UnixOperatingSystemMXBean system = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long open = system.getOpenFileDescriptorCount();
+        for (int i = 0; i < 200; i++) {
+            run("interact bob 1 10 5 7");
+        }
+        assertTrue(system.getOpenFileDescriptorCount() < open + 100, "every event leaves the database open");
     }
 
     @Test
@@ -224,6 +232,11 @@ class NordeNorTest {
             assertTrue(run("command bob /op " + command).contains("to bob: Error Object 1057 is not your Object"), command);
         }
         assertEquals(List.of(OWNER_ROW), rows(1057));
+        run("command alice /op add bob", "interact bob 1 10 5 7");
+        for (String command : SELECTION_COMMANDS) {
+            assertTrue(run("command bob /op " + command).contains("to bob: Error Object 1057 is not your Object"), "guest " + command);
+        }
+        assertEquals(List.of(OWNER_ROW, "bob|1057|null|1234|guest|2"), rows(1057));
     }
 
     @Test

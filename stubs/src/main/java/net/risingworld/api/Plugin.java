@@ -1,12 +1,15 @@
 // Stand-in for the game server's plugin base class: the server sets the folder and itself before onEnable.
 package net.risingworld.api;
 
+import java.util.HashMap;
+import java.util.Map;
 import net.risingworld.api.database.Database;
 import net.risingworld.api.events.Listener;
 
 public abstract class Plugin {
     String path;
     Server server;
+    private final Map<String, Database> databases = new HashMap<>();
 
     public abstract void onEnable();
 
@@ -24,7 +27,13 @@ public abstract class Plugin {
         return server;
     }
 
+    /** The open database of that file, shared by every caller until one closes it. */
     public Database getSQLiteConnection(String path) {
-        return new Database(path);
+        Database database = databases.get(path);
+        if (database == null || database.isClosed()) {
+            database = new Database(path);
+            databases.put(path, database);
+        }
+        return database;
     }
 }

@@ -40,6 +40,14 @@ public class Database implements AutoCloseable {
         }
     }
 
+    public boolean isClosed() {
+        try {
+            return connection.isClosed();
+        } catch (SQLException e) {
+            return true;
+        }
+    }
+
     @Override
     public void close() {
         try {
