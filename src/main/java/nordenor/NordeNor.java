@@ -278,7 +278,6 @@ return;
     
     @EventMethod()
         public void onPlayerCommand(PlayerCommandEvent event) throws SQLException {
-            String command = event.getCommand();
             String[] cmd = event.getCommand().split(" ");
   Player player = event.getPlayer();
    Server server = getServer();
@@ -299,25 +298,21 @@ player.sendTextMessage("/op listplayerobjects <username> = lists all objects fro
    }
    else if(cmd.length == 2 && cmd[0].equals("/op") && cmd[1].equals("listallobjects")){
        try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects`")) {
-                    int i = 1;
                     while (result.next()) {
                         String ObjectID = result.getString("ObjectID");
                         String Owner = result.getString("PlayerName");
                         int ID = result.getInt("ID");
                         player.sendTextMessage("DataBaseID:"+ID+" Owner "+ Owner +" ObjectID:"+ObjectID+"");
-                        i++;
                     }
        }
    }
    else if(cmd.length == 2 && cmd[0].equals("/op") && cmd[1].equals("listmyobjects")){
        try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `PlayerUID` = '"+PlayerUID+"'")) {
-                    int i = 1;
                     while (result.next()) {
                         String ObjectID = result.getString("ObjectID");
                         String Owner = result.getString("PlayerName");
                         int ID = result.getInt("ID");
                         player.sendTextMessage("DataBaseID:"+ID+" Owner "+ Owner +" ObjectID:"+ObjectID+"");
-                        i++;
                     }
        }
    }
@@ -329,13 +324,11 @@ player.sendTextMessage("/op listplayerobjects <username> = lists all objects fro
                return;}
                long SearchPlayerUID = username.getUID();
        try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `PlayerUID` = '"+SearchPlayerUID+"'")) {
-                    int i = 1;
                     while (result.next()) {
                         String ObjectID = result.getString("ObjectID");
                         String Owner = result.getString("PlayerName");
                         int ID = result.getInt("ID");
                         player.sendTextMessage("DataBaseID:"+ID+" Owner "+ Owner +" ObjectID:"+ObjectID+"");
-                        i++;
                     }
        }
    }
@@ -351,8 +344,7 @@ player.sendTextMessage("/op listplayerobjects <username> = lists all objects fro
                    player.sendTextMessage("Object "+player.getAttribute("ObjectID")+" is now unlocked");
                    
        Timer ObjectIDTimer = new Timer(0, 5.0F, 0, () -> {
-         String value3 = null;
-         player.setAttribute("ObjectID", value3);
+         player.setAttribute("ObjectID", null);
          player.sendTextMessage("This Object ID has now been deselected please reselect a object to unlock");
        });
        ObjectIDTimer.start();
@@ -369,8 +361,7 @@ String pincode01 = "1234";
                    database.executeUpdate("UPDATE `SavedObjects` SET Locked = 'locked' WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PlayerUID` == '"+PlayerUID+"'");
                    player.sendTextMessage("Object "+player.getAttribute("ObjectID")+" is now locked");
                    Timer ObjectIDTimer = new Timer(0, 5.0F, 0, () -> {
-         String value3 = null;
-         player.setAttribute("ObjectID", value3);
+         player.setAttribute("ObjectID", null);
          player.sendTextMessage("This Object ID has now been deselected please reselect a object to lock");
        });
        ObjectIDTimer.start();
@@ -394,8 +385,7 @@ String pincode01 = "1234";
            + " VALUES ('"+FriendName.replace("'", "''")+"','"+player.getAttribute("ObjectID")+"','"+pincode02+"','guest','"+FrendUID+"');");
            player.sendTextMessage("player "+FriendName+" added to Object "+player.getAttribute("ObjectID")+"");
            Timer ObjectIDTimer = new Timer(0, 5.0F, 0, () -> {
-         String value3 = null;
-         player.setAttribute("ObjectID", value3);
+         player.setAttribute("ObjectID", null);
          player.sendTextMessage("This Object ID has now been deselected please reselect a object to add players");
        });
        ObjectIDTimer.start();
@@ -412,8 +402,7 @@ if(cmd.length == 3 && cmd[0].equals("/op") && cmd[1].equals("remove")){
                database.executeUpdate("DELETE FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PlayerName` = '"+cmd[2].replace("'", "''")+"'");
                player.sendTextMessage("player "+cmd[2]+" removed from Object "+player.getAttribute("ObjectID")+"");
                Timer ObjectIDTimer = new Timer(0f, 5.0F, 0, () -> {
-         String value3 = null;
-         player.setAttribute("ObjectID", value3);
+         player.setAttribute("ObjectID", null);
          player.sendTextMessage("This Object ID has now been deselected please reselect a object to remove a player");
        });
        ObjectIDTimer.start();
@@ -431,8 +420,7 @@ if(cmd.length == 3 && cmd[0].equals("/op") && cmd[1].equals("remove")){
                    database.executeUpdate("DELETE FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"'");
                    player.sendTextMessage("Object "+player.getAttribute("ObjectID")+" is now unprotected");
                    Timer ObjectIDTimer = new Timer(0f, 5.0F, 0, () -> {
-                   String value3 = null;
-                   player.setAttribute("ObjectID", value3);
+                   player.setAttribute("ObjectID", null);
                    player.sendTextMessage("This Object ID has now been deselected please reselect a object to unprotect");
        });
        ObjectIDTimer.start();
