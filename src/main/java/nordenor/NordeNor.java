@@ -186,9 +186,9 @@ return;
            
            try (ResultSet guestResult = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+ObjectID+"' AND `ObjectName` = 'guest' AND `PlayerUID` = '"+PlayerUID+"'")) {
                 if (guestResult.next()){
-                    String Owner = guestResult.getString("PlayerName");
+                    String Guest = guestResult.getString("PlayerName");
                     evt.setCancelled(false);
-                    evt.getPlayer().sendTextMessage("Object ID"+ObjectID+" Guest "+Owner+" Owner "+player.getAttribute("Owner1")+"");
+                    evt.getPlayer().sendTextMessage("Object ID"+ObjectID+" Guest "+Guest+" Owner "+player.getAttribute("Owner1")+"");
                     return;
                 }
            }
@@ -196,9 +196,9 @@ return;
            try (ResultSet objectResult = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+ObjectID+"'")) {
                 if (objectResult.next()){
                     String Owner = objectResult.getString("PlayerName");
-                    String unlocked = objectResult.getString("Locked");
+                    String LockState = objectResult.getString("Locked");
                     long OwnerPlayerUID = objectResult.getLong("PlayerUID");
-                    if(unlocked.matches("unlocked")){
+                    if(LockState.matches("unlocked")){
                 evt.setCancelled(false);
                 evt.getPlayer().sendTextMessage("Object ID"+ObjectID+" owner "+Owner+"");
                 return;
@@ -210,7 +210,7 @@ return;
                 evt.setCancelled(false);
                 evt.getPlayer().sendTextMessage("Object ID"+ObjectID+"");
                 return;
-}if(unlocked.matches("locked")){
+}if(LockState.matches("locked")){
 evt.setCancelled(true);
 player.sendTextMessage("hey "+Playername+" you need to own it!!! or it needs to be unlocked to do that!!!, type /op for help!!!");
 return;}
@@ -317,12 +317,12 @@ player.sendTextMessage("/op listplayerobjects <username> = lists all objects fro
        }
    }
    else if(cmd.length == 3 && cmd[0].equals("/op") && cmd[1].equals("listplayerobjects")){
-               Player username = server.getPlayer(cmd[2]);
-               player.sendTextMessage(" getname "+username+" playername:"+cmd[2]+"");
-               if (username == null){
+               Player SearchPlayer = server.getPlayer(cmd[2]);
+               player.sendTextMessage(" getname "+SearchPlayer+" playername:"+cmd[2]+"");
+               if (SearchPlayer == null){
                    player.sendTextMessage("Sorry the Player is off line or does not exist!!! please enter another name");
                return;}
-               long SearchPlayerUID = username.getUID();
+               long SearchPlayerUID = SearchPlayer.getUID();
        try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `PlayerUID` = '"+SearchPlayerUID+"'")) {
                     while (result.next()) {
                         String ObjectID = result.getString("ObjectID");
@@ -377,12 +377,12 @@ String pincode01 = "1234";
                player.sendTextMessage("Error!!! No friend by the name of "+cmd[2]+" found on the server");
            return;}else{
                String FriendName = Friend.getName();
-               long FrendUID = Friend.getUID();
+               long FriendUID = Friend.getUID();
       String pincode02 = "1234";
            try (ResultSet result = database.executeQuery("SELECT * FROM `SavedObjects` WHERE `ObjectID` = '"+player.getAttribute("ObjectID")+"' AND `PinCode` = '"+pincode02+"' AND `PlayerUID` = '"+PlayerUID+"' AND `ObjectName` = 'Owner'")) {
                if(result.next()){
                    database.executeUpdate("INSERT INTO `SavedObjects` (PlayerName, ObjectID, PinCode, ObjectName, PlayerUID)"
-           + " VALUES ('"+FriendName.replace("'", "''")+"','"+player.getAttribute("ObjectID")+"','"+pincode02+"','guest','"+FrendUID+"');");
+           + " VALUES ('"+FriendName.replace("'", "''")+"','"+player.getAttribute("ObjectID")+"','"+pincode02+"','guest','"+FriendUID+"');");
            player.sendTextMessage("player "+FriendName+" added to Object "+player.getAttribute("ObjectID")+"");
            Timer ObjectIDTimer = new Timer(0, 5.0F, 0, () -> {
          player.setAttribute("ObjectID", null);
